@@ -772,13 +772,13 @@ public class MathTool extends elnoria.utils.Geometry {
     public static double[] getPolygon3dCentroid(double[] x, double[] y, double[] z){
         // Areas are rounded to 8 decimals so a projection that is flat up to rounding error counts
         // as exactly zero.
-        double areaXY = Round(computePolygonArea(x, y), 8);
-        double areaXZ = Round(computePolygonArea(x, z), 8);
-        double areaYZ = Round(computePolygonArea(y, z), 8);
+        double areaXY = Round(getPolygonArea(x, y), 8);
+        double areaXZ = Round(getPolygonArea(x, z), 8);
+        double areaYZ = Round(getPolygonArea(y, z), 8);
         double cx;
         double cy;
         if (areaXY != 0) {
-            double[] c = computePolygonCentroid(x, y);
+            double[] c = getPolygonCentroid(x, y);
             cx = c[0];
             cy = c[1];
         } else {
@@ -789,14 +789,14 @@ public class MathTool extends elnoria.utils.Geometry {
         // Later planes override earlier ones: XZ replaces cx from XY, and YZ replaces cy and cz.
         // Each coordinate comes from the last plane with area that contains it.
         if (areaXZ != 0) {
-            double[] c = computePolygonCentroid(x, z);
+            double[] c = getPolygonCentroid(x, z);
             cx = c[0];
             cz = c[1];
         } else {
             cz = 0;
         }
         if (areaYZ != 0) {
-            double[] c = computePolygonCentroid(y, z);
+            double[] c = getPolygonCentroid(y, z);
             cy = c[0];
             cz = c[1];
         }
@@ -1390,7 +1390,7 @@ public class MathTool extends elnoria.utils.Geometry {
             isDiagonalInternal=false;
         } else if (Math.abs(j1-j0)==1){
             isDiagonalInternal=false;
-        } else if (isPointInsidePolygon(x, y, (x[j0]+x[j1])/2, (y[j0]+y[j1])/2) ==false){
+        } else if (isPointInsideOrOnEdgePolygon(x, y, (x[j0]+x[j1])/2, (y[j0]+y[j1])/2) ==false){
             isDiagonalInternal=false;
         } else {
             for (int g = 1; g < n; g++) {
@@ -1577,7 +1577,7 @@ public class MathTool extends elnoria.utils.Geometry {
      * Zero area counts as counter-clockwise.
      */
     public static boolean isCounterClockWise( double[] v){
-        double area = computePolygonArea(v);
+        double area = getPolygonArea(v);
         return area >= 0.0f; // counter clock wise -> true
     }
     /**
