@@ -41,7 +41,7 @@ public class CalculationTest {
 		assertTrue(circle.get(0), circle.get(0).startsWith("A = 2827."));
 		List<String> rectangle = App.results(App.calculate(App.open("Hollow Rectangle", "100", "50", "5")));
 		assertEquals("A = 1400.0000 mm2", rectangle.get(0));
-		assertEquals("Ixx = 4.9833E5 mm4", rectangle.get(6));
+		assertEquals("Ixx = 5.6167E5 mm4", rectangle.get(6));
 	}
 
 	@Test
