@@ -94,6 +94,39 @@ class App {
 		return next(calculator, Results.class);
 	}
 
+	/** Saves the section shown on the results screen under the name, through the name dialog. */
+	static void save(Results results, String name) {
+		tap(results.findViewById(R.id.bSaveSection));
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.etFileName)).setText(name);
+		tap(dialog.findViewById(R.id.bSaveSectionDialogSave));
+	}
+
+	/** Main, the user allowing storage, then the Archive button. */
+	static FileChooserActivity archive() {
+		Main main = start();
+		main.onRequestPermissionsResult(0, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+		tap(main, "Archive");
+		return next(main, FileChooserActivity.class);
+	}
+
+	/** The entries that the archive lists. */
+	static List<String> listed(FileChooserActivity chooser) {
+		ListView list = chooser.findViewById(R.id.list);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			names.add(list.getAdapter().getItem(i).toString());
+		return names;
+	}
+
+	/** Taps the listed entry of that name. */
+	static void tapEntry(FileChooserActivity chooser, String name) {
+		ListView list = chooser.findViewById(R.id.list);
+		shadowOf(list).performItemClick(listed(chooser).indexOf(name));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The number in the result line that starts with the key. */
 	static double value(List<String> results, String key) {
 		for (String line : results)

@@ -140,6 +140,22 @@ public class CalculationTest {
 		assertEquals("Iyy = 1.0417E6 mm4", results.get(6));
 	}
 
+	@Test
+	public void toolBarHidesWhileTheKeyboardIsOpen() {
+		ShapeCalculator calculator = App.open("Rectangle");
+		android.view.View root = calculator.findViewById(R.id.dsf);
+		android.view.View toolBar = calculator.findViewById(R.id.lToolBar);
+		int height = root.getHeight();
+		assertTrue(height > 300);
+		// The window shrinks by the keyboard's height, then grows back.
+		root.layout(0, 0, root.getWidth(), height - 250);
+		root.getViewTreeObserver().dispatchOnGlobalLayout();
+		assertEquals(android.view.View.GONE, toolBar.getVisibility());
+		root.layout(0, 0, root.getWidth(), height);
+		root.getViewTreeObserver().dispatchOnGlobalLayout();
+		assertEquals(android.view.View.VISIBLE, toolBar.getVisibility());
+	}
+
 	static void addNode(ShapeCalculator calculator, String x, String y) {
 		App.tap(calculator.findViewById(R.id.bAddNode));
 		List<EditText> fields = App.fields(calculator);
