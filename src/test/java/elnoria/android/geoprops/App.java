@@ -113,11 +113,7 @@ class App {
 
 	/** The entries that the archive lists. */
 	static List<String> listed(FileChooserActivity chooser) {
-		ListView list = chooser.findViewById(R.id.list);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			names.add(list.getAdapter().getItem(i).toString());
-		return names;
+		return items(chooser.findViewById(R.id.list));
 	}
 
 	/** Taps the listed entry of that name. */
@@ -137,10 +133,13 @@ class App {
 
 	/** The result lines as the results screen shows them. */
 	static List<String> results(Results results) {
-		ListView list = results.findViewById(R.id.resultsWebView);
-		List<String> lines = new ArrayList<String>();
+		return items(results.findViewById(R.id.resultsWebView));
+	}
+
+	static List<String> items(ListView list) {
+		List<String> items = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			lines.add(list.getAdapter().getItem(i).toString());
-		return lines;
+			items.add(list.getAdapter().getItem(i).toString());
+		return items;
 	}
 }

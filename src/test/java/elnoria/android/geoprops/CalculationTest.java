@@ -141,6 +141,25 @@ public class CalculationTest {
 	}
 
 	@Test
+	public void dimensionOriginLeavesTheShapeWhereItsDimensionsPutIt() {
+		Main main = App.start();
+		shadowOf(main).clickMenuItem(R.id.menu_preferences);
+		PreferencesTest.choose(App.next(main, Preferences.class), "origin", "Origin of the dimensions");
+		ShapeCalculator calculator = App.open("Rectangle", "100", "50");
+		List<String> results = App.results(App.calculate(calculator));
+		assertEquals("xg = 50.0000 mm", results.get(2));
+		assertEquals("yg = 25.0000 mm", results.get(3));
+		assertEquals("Ixx = 4.1667E6 mm4", results.get(5));
+
+		App.tap(calculator.findViewById(R.id.bOffset));
+		Dialog offset = ShadowDialog.getLatestDialog();
+		App.tap(offset.findViewById(R.id.bSetCentroidToOrigin));
+		assertEquals("-50.0", ((EditText) offset.findViewById(R.id.etXOffset)).getText().toString());
+		App.tap(offset.findViewById(R.id.bOffsetDialogOk));
+		assertEquals(0, App.value(App.results(App.calculate(calculator)), "yg"), 1e-9);
+	}
+
+	@Test
 	public void toolBarHidesWhileTheKeyboardIsOpen() {
 		ShapeCalculator calculator = App.open("Rectangle");
 		android.view.View root = calculator.findViewById(R.id.dsf);

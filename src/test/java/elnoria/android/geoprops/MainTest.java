@@ -81,6 +81,18 @@ public class MainTest {
 	}
 
 	@Test
+	public void calculatorAndArchiveMenusOpenTheirScreens() {
+		for (android.app.Activity activity : new android.app.Activity[]{App.open("Circle"), App.archive()}) {
+			shadowOf(activity).clickMenuItem(R.id.menu_preferences);
+			App.next(activity, Preferences.class);
+			shadowOf(activity).clickMenuItem(R.id.menu_help);
+			App.next(activity, Help.class);
+			shadowOf(activity).clickMenuItem(R.id.menu_about);
+			App.next(activity, About.class);
+		}
+	}
+
+	@Test
 	public void ratePromptComesAfterEnoughDaysAndLaunches() {
 		for (int i = 0; i < 6; i++)
 			App.start();
