@@ -1288,10 +1288,10 @@ public class MathTool extends elnoria.utils.Geometry {
     }
 
     public static double[][] createHollowEllipse(double x, double y, double diameterX, double diameterY, double t){
-        double t2=2*t;
         double[][] result = new double[2][];
+        // createEllipse takes semi-axes, so the hole's are t shorter for a wall t thick.
         double[] rectOuter = createEllipse(x, y, diameterX, diameterY);
-        double[] rectInner = createEllipse(x, y, diameterX-t2, diameterY-t2);
+        double[] rectInner = createEllipse(x, y, diameterX-t, diameterY-t);
         result[0]= rectOuter;
         result[1]= rectInner;
         return result;

@@ -42,6 +42,8 @@ public class CalculationTest {
 		List<String> rectangle = App.results(App.calculate(App.open("Hollow Rectangle", "100", "50", "5")));
 		assertEquals("A = 1400.0000 mm2", rectangle.get(0));
 		assertEquals("Ixx = 5.6167E5 mm4", rectangle.get(6));
+		// semi-axes 50 and 25, a wall 5 thick
+		assertEquals(Math.PI * (50 * 25 - 45 * 20), App.value(App.results(App.calculate(App.open("Hollow Ellipse", "50", "25", "5"))), "A"), 0.1);
 	}
 
 	@Test
