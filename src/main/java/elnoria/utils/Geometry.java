@@ -27,4 +27,21 @@ public class Geometry {
     public static double length(double x1, double y1, double x2, double y2) {
         return Math.hypot(x2 - x1, y2 - y1);
     }
+
+    /**
+     * True only when (px, py) lies strictly inside the closed outline x, y, the edge from the last
+     * point back to the first included; a point on an edge or on a node is not inside.
+     */
+    public static boolean isPointInsidePolygon(double[] x, double[] y, double px, double py) {
+        boolean inside = false;
+        for (int i = 0, j = x.length - 1; i < x.length; j = i++) {
+            if ((x[j] - x[i]) * (py - y[i]) == (y[j] - y[i]) * (px - x[i])
+                    && Math.min(x[i], x[j]) <= px && px <= Math.max(x[i], x[j])
+                    && Math.min(y[i], y[j]) <= py && py <= Math.max(y[i], y[j]))
+                return false;
+            if ((y[i] > py) != (y[j] > py) && px < x[i] + (py - y[i]) / (y[j] - y[i]) * (x[j] - x[i]))
+                inside = !inside;
+        }
+        return inside;
+    }
 }

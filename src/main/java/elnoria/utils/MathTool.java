@@ -1390,7 +1390,7 @@ public class MathTool extends elnoria.utils.Geometry {
             isDiagonalInternal=false;
         } else if (Math.abs(j1-j0)==1){
             isDiagonalInternal=false;
-        } else if (isPointInsideOrOnEdgePolygon(x, y, (x[j0]+x[j1])/2, (y[j0]+y[j1])/2) ==false){
+        } else if (isPointInsidePolygon(x, y, (x[j0]+x[j1])/2, (y[j0]+y[j1])/2) ==false){
             isDiagonalInternal=false;
         } else {
             for (int g = 1; g < n; g++) {

@@ -33,6 +33,16 @@ public class GeometryTest {
 	}
 
 	@Test
+	public void pointsOnTheOutlineAreNotInside() {
+		double[] x = {0, 2, 2, 1, 1, 0}, y = {0, 0, 1, 1, 2, 2};
+		assertTrue(Geometry.isPointInsidePolygon(x, y, 0.5, 1.5));
+		assertFalse(Geometry.isPointInsidePolygon(x, y, 1.5, 1.5));	// in the L's notch
+		assertFalse(Geometry.isPointInsidePolygon(x, y, 1.5, 1));	// on an edge
+		assertFalse(Geometry.isPointInsidePolygon(x, y, 0, 1));	// on the closing edge
+		assertFalse(Geometry.isPointInsidePolygon(x, y, 1, 1));	// on a node
+	}
+
+	@Test
 	public void orientationFollowsTheSignedArea() {
 		assertTrue(MathTool.isCounterClockWise(SQUARE_CCW));
 		assertFalse(MathTool.isCounterClockWise(MathTool.reverseVertices(SQUARE_CCW)));

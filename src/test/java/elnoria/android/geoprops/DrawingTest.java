@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.PointF;
 import android.widget.ViewSwitcher;
+
+import elnoria.utils.MathTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +58,28 @@ public class DrawingTest {
 		assertTrue(frame.contains("loop 4"));
 	}
 
-	/** Draws one frame of the activity's renderer, as the GL thread would, and lists the draws. */
-	static List<String> frame(Activity activity) throws Exception {
+	@Test
+	public void iProfileFillCoversItsSectionOnly() throws Exception {
+		ShapeCalculator calculator = App.open("I Profile", "200", "10", "100", "20", "60", "15");
+		App.tap(calculator.findViewById(R.id.dimview));
+		Field field = GLRenderer.class.getDeclaredField("shape");
+		field.setAccessible(true);
+		double area = 0;
+		for (PointF[] t : ((GLHollowShape2d) field.get(renderer(calculator))).trianglesFill)
+			area += Math.abs(MathTool.getPolygonArea(new double[]{t[0].x, t[0].y, t[1].x, t[1].y, t[2].x, t[2].y}));
+		// 4550 mm2, drawn with its 200 mm height spanning 1.45
+		assertEquals(4550 * Math.pow(1.45 / 200, 2), area, 1e-5);
+	}
+
+	static GLRenderer renderer(Activity activity) throws Exception {
 		Field field = activity.getClass().getDeclaredField("renderer");
 		field.setAccessible(true);
-		GLRenderer renderer = (GLRenderer) field.get(activity);
+		return (GLRenderer) field.get(activity);
+	}
+
+	/** Draws one frame of the activity's renderer, as the GL thread would, and lists the draws. */
+	static List<String> frame(Activity activity) throws Exception {
+		GLRenderer renderer = renderer(activity);
 		final List<String> draws = new ArrayList<String>();
 		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
 				(proxy, method, args) -> {
