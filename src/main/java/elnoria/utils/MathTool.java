@@ -464,18 +464,19 @@ public class MathTool extends elnoria.utils.Geometry {
         return angle;
     }
     /**
-     * Uses the moment about the origin's x axis, not the centroidal one.
+     * Uses the moment about the origin's x axis, not the centroidal one. The moments are positive
+     * for clockwise outlines and the area for counter-clockwise ones, hence -Ixx/A.
      */
     public static float getGirationRadiusX(float[] coords){
          float Ixx = getPolygonIxx(coords);
          float A = getPolygonArea(coords);
-        return (float)Math.sqrt(Ixx/A);
+        return (float)Math.sqrt(-Ixx/A);
     }
 
     public static float getGirationRadiusY(float[] coords){
          float Iyy = getPolygonIyy(coords);
          float A = getPolygonArea(coords);
-        return (float)Math.sqrt(Iyy/A);
+        return (float)Math.sqrt(-Iyy/A);
     }
     public static float getSectionModulusX(float[] coords){
          float Ixx = getPolygonIxx(coords);
@@ -735,7 +736,8 @@ public class MathTool extends elnoria.utils.Geometry {
     }
     /**
      * Crossing count along a horizontal line through (x,y), toggling for each edge that meets it
-     * at or left of x; an odd count returns true. j is i+1 wrapping to 0, so the closing edge is
+     * at or left of x; an odd count returns true. An edge counts its lower end and not its upper
+     * one, so a node on the line is counted once. j is i+1 wrapping to 0, so the closing edge is
      * included without a repeated first point.
      */
     public static boolean isPointInsideOrOnEdgePolygon( double[] xpolygons, double[] ypolygons,  double x,  double y){
@@ -747,7 +749,7 @@ public class MathTool extends elnoria.utils.Geometry {
             if (j == npol) {
                 j = 0;
             }
-            if ( (( ypolygons[i]<=y ) && ( ypolygons[j]>=y ))|| (( ypolygons[j]<=y )&&( ypolygons[i]>=y ))
+            if ( (( ypolygons[i]<=y ) && ( ypolygons[j]>y ))|| (( ypolygons[j]<=y )&&( ypolygons[i]>y ))
             ) {
                 if ( (  xpolygons[i] + ( y - ypolygons[i] ) / ( ypolygons[j] - ypolygons[i]) * ( xpolygons[j] - xpolygons[i]) ) <= x){
                     c = !c;
@@ -971,7 +973,7 @@ public class MathTool extends elnoria.utils.Geometry {
             if(n%i==0)
                 return false;
         }
-        return true;
+        return n>1;
     }
     public static float getLength( float[] coords, boolean isClosedPolygon){
         float[] x = new float[coords.length/2];
@@ -1289,7 +1291,8 @@ public class MathTool extends elnoria.utils.Geometry {
 
     public static double[][] createHollowEllipse(double x, double y, double diameterX, double diameterY, double t){
         double[][] result = new double[2][];
-        // createEllipse takes semi-axes, so the hole's are t shorter for a wall t thick.
+        // diameterX and diameterY go to createEllipse as its semi-axes, as the solid ellipse's w
+        // and h do, so the hole's are t shorter for a wall t thick.
         double[] rectOuter = createEllipse(x, y, diameterX, diameterY);
         double[] rectInner = createEllipse(x, y, diameterX-t, diameterY-t);
         result[0]= rectOuter;

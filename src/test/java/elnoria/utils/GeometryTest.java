@@ -33,13 +33,15 @@ public class GeometryTest {
 	}
 
 	@Test
-	public void pointsOnTheOutlineAreNotInside() {
+	public void pointsInsideOutlines() {
 		double[] x = {0, 2, 2, 1, 1, 0}, y = {0, 0, 1, 1, 2, 2};
 		assertTrue(Geometry.isPointInsidePolygon(x, y, 0.5, 1.5));
 		assertFalse(Geometry.isPointInsidePolygon(x, y, 1.5, 1.5));	// in the L's notch
 		assertFalse(Geometry.isPointInsidePolygon(x, y, 1.5, 1));	// on an edge
 		assertFalse(Geometry.isPointInsidePolygon(x, y, 0, 1));	// on the closing edge
 		assertFalse(Geometry.isPointInsidePolygon(x, y, 1, 1));	// on a node
+		// The diamond's centre is level with its left node, which only one of its edges counts.
+		assertTrue(MathTool.isPointInsideOrOnEdgePolygon(new double[]{1, 2, 1, 0}, new double[]{0, 1, 2, 1}, 1, 1));
 	}
 
 	@Test
@@ -47,6 +49,10 @@ public class GeometryTest {
 		assertTrue(MathTool.isCounterClockWise(SQUARE_CCW));
 		assertFalse(MathTool.isCounterClockWise(MathTool.reverseVertices(SQUARE_CCW)));
 		assertFalse(MathTool.isCounterClockWise(MathTool.createRectangle(0.0, 0, 100, 50)));
+		// Area and moments take opposite signs, so radii of gyration come out real in either order.
+		float[] square = MathTool.doubleToFloat(SQUARE_CCW);
+		assertEquals(Math.sqrt(1 / 3.0), MathTool.getGirationRadiusX(square), 1e-6);
+		assertEquals(Math.sqrt(1 / 3.0), MathTool.getGirationRadiusY(MathTool.doubleToFloat(MathTool.reverseVertices(SQUARE_CCW))), 1e-6);
 	}
 
 	@Test
