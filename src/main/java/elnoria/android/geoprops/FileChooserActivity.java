@@ -137,9 +137,9 @@ public class FileChooserActivity extends Activity implements IFolderItemListener
 		Button bOpenFile = (Button) dialog.findViewById(R.id.bOpenFile);
 		bOpenFile.setOnClickListener(new View.OnClickListener() {
 			@Override	public void onClick(View arg0) {
-				readFile(file);
-				Toast.makeText(getBaseContext(),
-						"File " + file.getName() + " opened.", Toast.LENGTH_SHORT).show();
+				if (readFile(file))
+					Toast.makeText(getBaseContext(),
+							"File " + file.getName() + " opened.", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			}
 		});
@@ -163,8 +163,8 @@ public class FileChooserActivity extends Activity implements IFolderItemListener
 
 	/**
 	 * File layout, one value per line: "geoprops", version, units, ShapeType name, origin (version
-	 * 2 and up only), dx, dy, rotz, then the parameters until end of file. Returns false only for
-	 * a wrong header.
+	 * 2 and up only), dx, dy, rotz, then the parameters until end of file. Returns false for a
+	 * wrong header, a file that doesn't follow this layout or one that can't be read.
 	 */
 	boolean readFile(File file) {
 		String 	input_units;
@@ -173,8 +173,7 @@ public class FileChooserActivity extends Activity implements IFolderItemListener
 	    String	origin;
 	    List<Double> list = new ArrayList<Double>();
 	    
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			String header = br.readLine().toString();
 			if (!header.equals("geoprops")) {
 				Toast.makeText(this, "Unknown File Format.", Toast.LENGTH_SHORT).show();
@@ -213,6 +212,10 @@ public class FileChooserActivity extends Activity implements IFolderItemListener
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
+		} catch (RuntimeException e) {
+			Toast.makeText(this, "Unknown File Format.", Toast.LENGTH_SHORT).show();
+			return false;
 		}
 				
 		return true;
@@ -233,11 +236,12 @@ public class FileChooserActivity extends Activity implements IFolderItemListener
 		Button bYes = (Button) dialog.findViewById(R.id.bYes);
 		bYes.setOnClickListener(new View.OnClickListener() {
 			@Override	public void onClick(View v) {
-				file.delete();
+				boolean deleted = file.delete();
 				// Lists the folder again so the deleted entry disappears.
 				localFolders.setDir(Environment.getExternalStorageDirectory() + "/Geoprops");
-				Toast.makeText(getBaseContext(),
-						"File " + file.getName() + " deleted.", Toast.LENGTH_SHORT).show();
+				if (deleted)
+					Toast.makeText(getBaseContext(),
+							"File " + file.getName() + " deleted.", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			}
 		});

@@ -305,11 +305,11 @@ public class Results extends Activity implements View.OnClickListener {
 					writer.write(params[i] + "\n");
 				}
 				writer.close();
+				saved = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 
 			}
-			saved = true;
 		} else {
 			Toast.makeText(this, "External Storage is not Writable.", Toast.LENGTH_SHORT).show();
 

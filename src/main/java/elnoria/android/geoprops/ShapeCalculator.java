@@ -1905,6 +1905,7 @@ public class ShapeCalculator extends Activity
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         } else {
             Toast.makeText(this, "External Storage is not Writable.",
@@ -1986,8 +1987,13 @@ public class ShapeCalculator extends Activity
         inUnits = Units.valueOf(prefs.getString("input_units", "MM"));
         outUnits = Units.valueOf(prefs.getString("output_units", "MM"));
         densityUnits = Units.valueOf(prefs.getString("density_units", "KPCM"));
-        // The density defaults to 7850 in the units named by density_units.
-        densityValue = Double.parseDouble(prefs.getString("density_value", "7850"));
+        // The density defaults to 7850 in the units named by density_units, also when the setting
+        // holds no number, such as a blank or a lone decimal point.
+        try {
+            densityValue = Double.parseDouble(prefs.getString("density_value", "7850"));
+        } catch (NumberFormatException e) {
+            densityValue = 7850;
+        }
         mailAddress = String.valueOf(prefs.getString("mail_address", ""));
 
     }
@@ -2054,14 +2060,14 @@ public class ShapeCalculator extends Activity
 
     /**
      * Fields are checked in order, and the first failing field gets the error mark and stops the
-     * check. The required test runs before parsing, so blank fields are never parsed.
+     * check. The required test runs before parsing, so a blank field, or one that holds no number
+     * such as a lone minus sign, is never parsed.
      */
     public boolean validateInputs(boolean required, boolean nonZero, boolean nonNegative) {
 
         for (EditText et : etInputs) {
             if (required) {
-                if (et.getText().toString().length() == 0) {
-                    et.setError("Value is required.");
+                if (!isTextValid(et)) {
                     return false;
                 }
             }
@@ -2365,6 +2371,12 @@ public class ShapeCalculator extends Activity
 
         if (et.getText().toString().length() == 0) {
             et.setError("Value is required.");
+            return false;
+        }
+        try {
+            Double.parseDouble(et.getText().toString());
+        } catch (NumberFormatException e) {
+            et.setError("Numeric value is required.");
             return false;
         }
         return true;

@@ -2,6 +2,7 @@ package elnoria.android.geoprops;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,26 +75,38 @@ public class ArchiveTest {
 	}
 
 	@Test
-	public void foreignFilesUnreadableFoldersAndUnmountedStorageAreRefused() throws IOException {
+	public void unreadableFilesAndFoldersAndFailedSavesAreRefused() throws IOException {
 		folder.mkdirs();
 		FileWriter notes = new FileWriter(new File(folder, "notes.txt"));
 		notes.write("shopping list\n");
 		notes.close();
+		// A section file cut short after its units.
+		FileWriter cut = new FileWriter(new File(folder, "cut.dat"));
+		cut.write("geoprops\n2\nMM\n");
+		cut.close();
 		File sub = new File(folder, "old");
 		sub.mkdir();
 		FileChooserActivity chooser = App.archive();
-		assertEquals(Arrays.asList("notes.txt", "old/"), App.listed(chooser));
+		assertEquals(Arrays.asList("cut.dat", "notes.txt", "old/"), App.listed(chooser));
 		App.tapEntry(chooser, "notes.txt");
 		App.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bOpenFile));
 		assertTrue(ShadowToast.showedToast("Unknown File Format."));
+		assertFalse(ShadowToast.showedToast("File notes.txt opened."));
+		App.tapEntry(chooser, "cut.dat");
+		App.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bOpenFile));
+		assertEquals("Unknown File Format.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(chooser).getNextStartedActivity());
 		// A folder that went away since it was listed can't be read.
 		sub.delete();
 		App.tapEntry(chooser, "old/");
 		assertEquals("[old] folder can't be read!",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
+		Results results = App.calculate(App.open("Rectangle", "100", "50"));
+		App.save(results, "old/rect3");	// no such folder any more
+		assertFalse(ShadowToast.showedToast("Section old/rect3 Successfully Saved."));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-		App.save(App.calculate(App.open("Rectangle", "100", "50")), "rect3");
+		App.save(results, "rect3");
 		assertEquals("External Storage is not Writable.", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(folder, "rect3.dat").exists());
 	}

@@ -101,6 +101,9 @@ public class CalculationTest {
 		App.type(calculator, "-1", "50");
 		App.tap(calculator.findViewById(R.id.bCalculate));
 		assertEquals("Non negative value is required.", App.fields(calculator).get(0).getError().toString());
+		App.type(calculator, "-", "50");
+		App.tap(calculator.findViewById(R.id.bCalculate));
+		assertEquals("Numeric value is required.", App.fields(calculator).get(0).getError().toString());
 		assertNull(shadowOf(calculator).getNextStartedActivity());
 
 		calculator = App.open("Hollow Rounded Rectangle", "100", "50", "5", "5");

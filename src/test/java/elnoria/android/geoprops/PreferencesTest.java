@@ -33,6 +33,7 @@ public class PreferencesTest {
 		choose(preferences, "output_units", "Centimeters");
 		choose(preferences, "decimals", "2");
 		type(preferences, "mail_address", "me@example.org");
+		type(preferences, "density_value", ".");	// no number: the default density holds
 
 		Results results = App.calculate(App.open("Rectangle", "100", "50"));
 		List<String> lines = App.results(results);
