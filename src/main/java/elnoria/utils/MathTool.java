@@ -9,11 +9,10 @@ public class MathTool extends elnoria.utils.Geometry {
     
 
     /**
-     * Right-handed rotation about x by a degrees, returning a new array: rotateX({0,1,0}, 90)
+     * Right-handed rotation about x by alpha degrees, returning a new array: rotateX({0,1,0}, 90)
      * gives about {0,0,1}.
      */
-    public static double[] rotateX( double[] r,  double a){
-         double alpha =a;
+    public static double[] rotateX( double[] r,  double alpha){
          double[] rr = new double[3];
         rr[0]=r[0];
         rr[1]= r[1] * Math.cos(Math.toRadians(alpha)) - r[2] * Math.sin(Math.toRadians(alpha));
@@ -24,8 +23,7 @@ public class MathTool extends elnoria.utils.Geometry {
     /**
      * rotateY({1,0,0}, 90) gives about {0,0,-1}.
      */
-    public static double[] rotateY(  double[] r,  double a){
-         double alpha =a;
+    public static double[] rotateY(  double[] r,  double alpha){
          double[] rr = new double[3];
         rr[0]= r[0] * Math.cos(Math.toRadians(alpha)) + r[2] * Math.sin(Math.toRadians(alpha));
         rr[1]=r[1];
@@ -36,8 +34,7 @@ public class MathTool extends elnoria.utils.Geometry {
     /**
      * rotateZ({1,0,0}, 90) gives about {0,1,0}, and z is copied unchanged.
      */
-    public static double[] rotateZ( double[] r,  double a) {
-         double alpha = a;
+    public static double[] rotateZ( double[] r,  double alpha) {
          double[] rr = new double[3];
         rr[0] = r[0] * Math.cos(Math.toRadians(alpha)) - r[1] * Math.sin(Math.toRadians(alpha));
         rr[1] =r[0] * Math.sin(Math.toRadians(alpha)) + r[1] * Math.cos(Math.toRadians(alpha));
@@ -134,8 +131,8 @@ public class MathTool extends elnoria.utils.Geometry {
         for (int i = 0; i < n; i++) {
             if (first){
                  first =false;
-                x0=(float) (x[i]);
-                y0=(float) (y[i]);
+                x0=x[i];
+                y0=y[i];
                 xi=x0;
                 yi=y0;
             } else {
@@ -230,8 +227,8 @@ public class MathTool extends elnoria.utils.Geometry {
         for (int i = 0; i < n; i++) {
             if (first){
                 first =false;
-                x0=(float) (x[i]);
-                y0=(float) (y[i]);
+                x0=x[i];
+                y0=y[i];
                 xi=x0;
                 yi=y0;
             } else {
@@ -286,8 +283,8 @@ public class MathTool extends elnoria.utils.Geometry {
         for (int i = 0; i < n; i++) {
             if (first){
                 first =false;
-                x0=(float) (x[i]);
-                y0=(float) (y[i]);
+                x0=x[i];
+                y0=y[i];
                 xi=x0;
                 yi=y0;
             } else {
@@ -934,13 +931,13 @@ public class MathTool extends elnoria.utils.Geometry {
             cx = cx + (x[i] + x[i + 1]) * (x[i] * y[i + 1] - x[i + 1] * y[i]);
             cy = cy + (y[i] + y[i + 1]) * (x[i] * y[i + 1] - x[i + 1] * y[i]);
         }
-         float v2 =  (x[n-1] * y[0] - x[0] * y[n-1]); //closure
-         cx = cx + (x[n-1] + x[0]) * v2;
-         cy = cy + (y[n-1] + y[0]) * v2;
-         float v3 = getPolygonArea(x, y);
-        if (v3 != 0) {
-            cx = cx / (6 * v3);
-            cy = cy / (6 * v3);
+         float closure =  (x[n-1] * y[0] - x[0] * y[n-1]);
+         cx = cx + (x[n-1] + x[0]) * closure;
+         cy = cy + (y[n-1] + y[0]) * closure;
+         float area = getPolygonArea(x, y);
+        if (area != 0) {
+            cx = cx / (6 * area);
+            cy = cy / (6 * area);
         }
         return new float[]{cx,cy};
     }
@@ -957,13 +954,13 @@ public class MathTool extends elnoria.utils.Geometry {
             cx = cx + (x[i] + x[i + 1]) * (x[i] * y[i + 1] - x[i + 1] * y[i]);
             cy = cy + (y[i] + y[i + 1]) * (x[i] * y[i + 1] - x[i + 1] * y[i]);
         }
-         double v2 =  (x[n-1] * y[0] - x[0] * y[n-1]); //closure
-         cx = cx + (x[n-1] + x[0]) * v2;
-         cy = cy + (y[n-1] + y[0]) * v2;
-         double v3 = getPolygonArea(x, y);
-        if (v3 != 0) {
-            cx = cx / (6 * v3);
-            cy = cy / (6 * v3);
+         double closure =  (x[n-1] * y[0] - x[0] * y[n-1]);
+         cx = cx + (x[n-1] + x[0]) * closure;
+         cy = cy + (y[n-1] + y[0]) * closure;
+         double area = getPolygonArea(x, y);
+        if (area != 0) {
+            cx = cx / (6 * area);
+            cy = cy / (6 * area);
         }
         double[] point={cx,cy};
         return point;
@@ -1171,14 +1168,14 @@ public class MathTool extends elnoria.utils.Geometry {
         return n;
     }
     /**
-     * radius is used as the side length, since the circumradius is side/(2*sin(pi/nverts)): a
-     * hexagon with radius 1 has its vertices 1 from the centre. Gives nverts+1 points clockwise
-     * from startdegree, with the last equal to the first up to rounding.
+     * The circumradius is side/(2*sin(pi/nverts)): a hexagon with side 1 has its vertices 1 from
+     * the centre. Gives nverts+1 points clockwise from startdegree, with the last equal to the
+     * first up to rounding.
      */
-    public static  double[] createRegularPolygon( double x,  double y, double startdegree, double radius, int nverts){
+    public static  double[] createRegularPolygon( double x,  double y, double startdegree, double side, int nverts){
          double[] coords = new double[(nverts+1)*2];
          double step = 2 * Math.PI / nverts;
-         double newradius = radius/2/Math.sin(step / 2);
+         double newradius = side/2/Math.sin(step / 2);
          double rstart = Math.toRadians(startdegree);
         for(int i=0;i<nverts+1;i++){
             coords[ i*2+0]=x+(newradius*Math.cos(-i*step+rstart));
@@ -1226,9 +1223,9 @@ public class MathTool extends elnoria.utils.Geometry {
         // and h1 at the tip.
         double t2 = t1 / Math.sin(alpha2 - Math.atan(r / Math.tan(alpha1 / 2)));
         double h1 = (t1/Math.sin(alpha3));
-        double[] Ou = createStar(x, y, startdegree, radius ,radius2, nverts);
-        double[] I1 = createStar(x, y, startdegree, radius-h1 ,radius2-t2, nverts);
-        double[][] result={Ou,I1};
+        double[] outer = createStar(x, y, startdegree, radius ,radius2, nverts);
+        double[] inner = createStar(x, y, startdegree, radius-h1 ,radius2-t2, nverts);
+        double[][] result={outer,inner};
         return result;
     }
 
@@ -1289,14 +1286,14 @@ public class MathTool extends elnoria.utils.Geometry {
         return result;
     }
 
-    public static double[][] createHollowEllipse(double x, double y, double diameterX, double diameterY, double t){
+    public static double[][] createHollowEllipse(double x, double y, double radiusX, double radiusY, double t){
         double[][] result = new double[2][];
-        // diameterX and diameterY go to createEllipse as its semi-axes, as the solid ellipse's w
-        // and h do, so the hole's are t shorter for a wall t thick.
-        double[] rectOuter = createEllipse(x, y, diameterX, diameterY);
-        double[] rectInner = createEllipse(x, y, diameterX-t, diameterY-t);
-        result[0]= rectOuter;
-        result[1]= rectInner;
+        // radiusX and radiusY are the semi-axes, as the solid ellipse's w and h are, so the hole's
+        // are t shorter for a wall t thick.
+        double[] ellipseOuter = createEllipse(x, y, radiusX, radiusY);
+        double[] ellipseInner = createEllipse(x, y, radiusX-t, radiusY-t);
+        result[0]= ellipseOuter;
+        result[1]= ellipseInner;
         return result;
     }
 
@@ -1335,18 +1332,18 @@ public class MathTool extends elnoria.utils.Geometry {
     }
 
     /**
-     * diameter is the side length, as in createRegularPolygon. Moving each side in by t cuts the
+     * side is the side length, as in createRegularPolygon. Moving each side in by t cuts the
      * circumradius by t/cos(pi/nverts), and the inner side scales in proportion. Hexagon, side 1,
      * t 0.1: circumradius 1, h1 about 0.1155, inner side about 0.8845.
      */
-    public static double[][] createHollowRegularPolygon( double x,  double y,  double startdegree, double diameter, int nverts, double t){
-         double newradius = diameter/2/Math.sin(Math.PI / nverts);
+    public static double[][] createHollowRegularPolygon( double x,  double y,  double startdegree, double side, int nverts, double t){
+         double newradius = side/2/Math.sin(Math.PI / nverts);
          double[][] result = new double[2][];
-         double[] outerPart=createRegularPolygon( x, y,  startdegree,  diameter,  nverts);
+         double[] outerPart=createRegularPolygon( x, y,  startdegree,  side,  nverts);
         double alpha=Math.PI/nverts;
          double h1=(t/Math.cos(alpha));
-         double innerDiameter = (newradius-h1)*diameter/newradius;
-         double[] innerPart=createRegularPolygon( x, y,  startdegree,  innerDiameter,  nverts);
+         double innerSide = (newradius-h1)*side/newradius;
+         double[] innerPart=createRegularPolygon( x, y,  startdegree,  innerSide,  nverts);
          result[0]= outerPart;
          result[1]= innerPart;
         return result;
@@ -1965,42 +1962,32 @@ public class MathTool extends elnoria.utils.Geometry {
     public static  double[] createRectangle( double xpos,  double ypos,  double width,  double height){
          // Five points with the first repeated, going up the left side first: clockwise in a y-up
          // frame, which gives positive moments from getPolygonIxx and its siblings.
-         double a = width;
-         double b = xpos;
-         double c = height;
-         double d = ypos;
-         int x = 0;
          double[] carray = new double[(4+1)*2];
-        carray[0+x] = b;
-        carray[1+x] = d;
-        carray[2+x] = b;
-        carray[3+x] = d+c;
-        carray[4+x] = b+a;
-        carray[5+x] = c+d;
-        carray[6+x] = b+a;
-        carray[7+x] = d;
-        carray[8+x] = b;
-        carray[9+x] = d;
+        carray[0] = xpos;
+        carray[1] = ypos;
+        carray[2] = xpos;
+        carray[3] = ypos+height;
+        carray[4] = xpos+width;
+        carray[5] = height+ypos;
+        carray[6] = xpos+width;
+        carray[7] = ypos;
+        carray[8] = xpos;
+        carray[9] = ypos;
         return carray;
     }
 
     public static  float[] createRectangle( float xpos,  float ypos,  float width,  float height){
-         float a = width;
-         float b = xpos;
-         float c = height;
-         float d = ypos;
-         int x = 0;
          float[] carray = new float[(4+1)*2];
-        carray[0+x] = b;
-        carray[1+x] = d;
-        carray[2+x] = b;
-        carray[3+x] = d+c;
-        carray[4+x] = b+a;
-        carray[5+x] = c+d;
-        carray[6+x] = b+a;
-        carray[7+x] = d;
-        carray[8+x] = b;
-        carray[9+x] = d;
+        carray[0] = xpos;
+        carray[1] = ypos;
+        carray[2] = xpos;
+        carray[3] = ypos+height;
+        carray[4] = xpos+width;
+        carray[5] = height+ypos;
+        carray[6] = xpos+width;
+        carray[7] = ypos;
+        carray[8] = xpos;
+        carray[9] = ypos;
         return carray;
     }
 
@@ -2091,15 +2078,15 @@ public class MathTool extends elnoria.utils.Geometry {
     }
 
     /**
-     * Fits a*x*x + b*x + c through (x0,y1), (x2,y3), (x4,y5) and returns its vertex.
+     * Fits a*x*x + b*x + c through (x1,y1), (x2,y2), (x3,y3) and returns its vertex.
      * (0,3),(1,2),(2,3) give a=1, b=-2, c=3 and vertex (1,2). Repeated x values make denom 0, and
      * collinear points make a 0.
      */
-    public static  double[] getParabolaVertex( double x0, double y1, double x2, double y3, double x4, double y5){
-         double denom = (x0-x4)*(x0-x2)*(x2-x4);
-         double a = ((y3-y1)*x4+(y1-y5)*x2+(y5-y3)*x0) / denom;
-         double b = (x4*x4*(y1-y3)+x2*x2*(y5-y1)+x0*x0*(y3-y5)) / denom;
-         double c = ((x2*x4)*(x2-x4)*y1+(x4*x0)*(x4-x0)*y3+(x0*x2)*(x0-x2)*y5) / denom;
+    public static  double[] getParabolaVertex( double x1, double y1, double x2, double y2, double x3, double y3){
+         double denom = (x1-x3)*(x1-x2)*(x2-x3);
+         double a = ((y2-y1)*x3+(y1-y3)*x2+(y3-y2)*x1) / denom;
+         double b = (x3*x3*(y1-y2)+x2*x2*(y3-y1)+x1*x1*(y2-y3)) / denom;
+         double c = ((x2*x3)*(x2-x3)*y1+(x3*x1)*(x3-x1)*y2+(x1*x2)*(x1-x2)*y3) / denom;
         double vx = -b/(2*a);
         double vy = c-(b*b)/(a*4);
         return new double[]{vx,vy};
