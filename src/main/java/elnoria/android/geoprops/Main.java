@@ -222,17 +222,11 @@ public class Main extends Activity implements View.OnClickListener{
         bTriangle.setOnClickListener(this);
         bHollowTriangle = (Button) findViewById(R.id.bHollowTriangle);
         bHollowTriangle.setOnClickListener(this);
-        bTriangle = (Button) findViewById(R.id.bTriangle);
-        bTriangle.setOnClickListener(this);
-        bHollowTriangle = (Button) findViewById(R.id.bHollowTriangle);
-        bHollowTriangle.setOnClickListener(this);
         bCircle = (Button) findViewById(R.id.bCircle);
         bCircle.setOnClickListener(this);
         bHollowCircle = (Button) findViewById(R.id.bHollowCircle);
         bHollowCircle.setOnClickListener(this);
         bRectangle = (Button) findViewById(R.id.bRectangle);
-        bRectangle.setOnClickListener(this);
-        bRectangle.setOnClickListener(this);
         bRectangle.setOnClickListener(this);
         bHollowRectangle = (Button) findViewById(R.id.bHollowRectangle);
         bHollowRectangle.setOnClickListener(this);

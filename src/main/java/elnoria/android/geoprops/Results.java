@@ -49,7 +49,7 @@ public class Results extends Activity implements View.OnClickListener {
 	private ArrayList<String> inDimensions;
 	private GLRenderer renderer;
 	private GLSurfaceView glView;
-	private ListView resultsWebView;
+	private ListView resultsListView;
 	private Button bSaveSection, bSendReport;
 	private double[] vertices, vertices0;
 	double dx, dy, rotz;
@@ -99,7 +99,7 @@ public class Results extends Activity implements View.OnClickListener {
 		rotz = intent.getDoubleExtra("ROTZ", 0.0);
 		params = intent.getDoubleArrayExtra("PARAMS");
 
-		// Create an OpegGL renderer and set it to the OpenGL View
+		// Create an OpenGL renderer and set it to the OpenGL View
 		renderer = new GLRenderer(Results.this);
 		glView.setRenderer(renderer);
 		glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
@@ -111,8 +111,8 @@ public class Results extends Activity implements View.OnClickListener {
 			styledItems.add(Html.fromHtml(s));
 		}
 
-		ArrayAdapter<CharSequence> arac = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1, styledItems);
-		resultsWebView.setAdapter(arac);
+		ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1, styledItems);
+		resultsListView.setAdapter(adapter);
 		bSaveSection.setOnClickListener(this);
 		bSendReport.setOnClickListener(this);
 
@@ -267,7 +267,7 @@ public class Results extends Activity implements View.OnClickListener {
 
 	private void init() {
 		glView = (GLSurfaceView) findViewById(R.id.resultsGlview);
-		resultsWebView = (ListView) findViewById(R.id.resultsWebView);
+		resultsListView = (ListView) findViewById(R.id.resultsWebView);
 		bSaveSection = (Button) findViewById(R.id.bSaveSection);
 		bSendReport = (Button) findViewById(R.id.bSendReport);
 
@@ -321,7 +321,7 @@ public class Results extends Activity implements View.OnClickListener {
 
 	/**
 	 * Handles both the activity buttons and the save dialog buttons; the dialog ids only arrive
-	 * after saveSection() has built the dialog.
+	 * after openSaveSectionDialog() has built the dialog.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -341,7 +341,7 @@ public class Results extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.bSaveSection:
-			saveSection();
+			openSaveSectionDialog();
 			break;
 
 		case R.id.bSendReport:
@@ -367,7 +367,7 @@ public class Results extends Activity implements View.OnClickListener {
 	 * Opens the file name dialog, pre-filled with the report name. All of it is selected, so
 	 * typing replaces it.
 	 */
-	private void saveSection() {
+	private void openSaveSectionDialog() {
 
 		dialog = new Dialog(this, R.style.Dialog);
 		dialog.setContentView(R.layout.dialog_filename);
@@ -395,7 +395,6 @@ public class Results extends Activity implements View.OnClickListener {
 	 */
 	private String printReport() {
 		String report = "";
-		double[] params = this.params;
 		
 		 report += caption;
 		 

@@ -1282,9 +1282,7 @@ public class ShapeCalculator extends Activity
         // whose last pair repeats the first.
         double[] vertices = new double[inputs.size() + 2];
         for (int i = 0; i < inputs.size(); i++) {
-            double mod = i % 2;
-            int odd = mod > 0 ? 1 : mod == 0 ? 0 : -1;
-            vertices[i] = 0.0 + inputs.get(i);
+            vertices[i] = inputs.get(i);
         }
         vertices[vertices.length - 2] = vertices[0];
         vertices[vertices.length - 1] = vertices[1];
