@@ -171,8 +171,8 @@ public class ShapeCalculator extends Activity
         // When the activity opens with a stored section, its units and origin are written into
         // preferences before getPreferences reads them, so they take effect. Reordering these
         // steps would load the old settings.
-        boolean fromProfileManager = getIntent().getExtras().getBoolean("existing_section");
-        if (fromProfileManager) {
+        boolean existingSection = getIntent().getExtras().getBoolean("existing_section");
+        if (existingSection) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("input_units", getIntent().getExtras().getString("input_units"));
@@ -201,7 +201,7 @@ public class ShapeCalculator extends Activity
             adView.setVisibility(View.GONE);
         }
 
-        // Get params from ProfileManager
+        // Get params from the stored section
         if (getIntent().getExtras().getBoolean("existing_section")) {
             // These are set after init, which resets dx, dy and rotz to zero. Setting them earlier
             // would lose them.
